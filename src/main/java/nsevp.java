@@ -28,7 +28,7 @@ class nsevp extends Plugin {
             try {
                 // The window is fetched lazily and cached; a failed fetch leaves it null so the
                 // next status update tries again.
-                m_window = ((Plugin) this).getWindow();
+                m_window = getWindow();
             } catch(Exception e) {
                 e.printStackTrace();
             }
